@@ -1,0 +1,7 @@
+package com.galmero.mcperumods.russkiecarsformcpe.interfaces;
+
+import android.os.Bundle;
+
+public interface ICommonActivity {
+    void initView(Bundle savedInstanceState);
+}

@@ -1,0 +1,5 @@
+package com.galmero.mcperumods.russkiecarsformcpe.interfaces;
+
+public interface IMetric {
+    void initAppMetrica();
+}
