@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad network exists on this machine (see README). */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the MoPub SDK: its ad network is gone and the version this app calls is not served here (see README). */
+package com.mopub.mobileads;
+
+public enum MoPubErrorCode {
+    NO_FILL
+}

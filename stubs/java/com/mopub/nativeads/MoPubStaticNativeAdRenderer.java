@@ -1,0 +1,10 @@
+/* Stand-in for the MoPub SDK: its ad network is gone and the version this app calls is not served here (see README). */
+package com.mopub.nativeads;
+
+public class MoPubStaticNativeAdRenderer {
+    final ViewBinder viewBinder;
+
+    public MoPubStaticNativeAdRenderer(ViewBinder viewBinder) {
+        this.viewBinder = viewBinder;
+    }
+}

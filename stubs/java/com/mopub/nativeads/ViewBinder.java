@@ -1,0 +1,30 @@
+/* Stand-in for the MoPub SDK: its ad network is gone and the version this app calls is not served here (see README). */
+package com.mopub.nativeads;
+
+public class ViewBinder {
+    final int layoutId;
+
+    private ViewBinder(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    public static class Builder {
+        private final int layoutId;
+
+        public Builder(int layoutId) {
+            this.layoutId = layoutId;
+        }
+
+        public Builder mainImageId(int mainImageId) {
+            return this;
+        }
+
+        public Builder privacyInformationIconImageId(int privacyInformationIconImageId) {
+            return this;
+        }
+
+        public ViewBinder build() {
+            return new ViewBinder(layoutId);
+        }
+    }
+}

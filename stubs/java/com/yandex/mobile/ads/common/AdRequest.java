@@ -1,0 +1,10 @@
+/* Stand-in for Yandex Mobile Ads, which no registry here serves: no ad network exists on this machine (see README). */
+package com.yandex.mobile.ads.common;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Yandex Mobile Ads, which no registry here serves: no ad network exists on this machine (see README). */
+package com.yandex.mobile.ads.common;
+
+public interface ImpressionData {
+}
