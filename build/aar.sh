@@ -17,7 +17,7 @@ for kind in main test; do
     x=$t/aar/x/$(basename "$aar" .aar)
     mkdir -p "$x" && unzip -qo "$aar" -d "$x"
     for jar in "$x"/classes.jar "$x"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d $out -x 'META-INF/*'
+      [ -f "$jar" ] && unzip -qo "$jar" -d $out
     done
     if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then
       # aapt 1 does not know <id name="x"/> in values files

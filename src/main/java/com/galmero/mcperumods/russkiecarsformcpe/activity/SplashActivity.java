@@ -183,6 +183,7 @@ public class SplashActivity extends AppCompatActivity implements InterstitialCal
                     public void onChanged(String s) {
                     }
                 });
+                loadAdOk();
             }
         }));
     }
