@@ -21,7 +21,7 @@ public class AppRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquireClass(LocalServer.class).build();
+                .doNotAcquireClass(LocalServer.class).doNotAcquirePackage("com.google.gson").build();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.galmero.mcperumods.russkiecarsformcpe;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
@@ -12,12 +13,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Consumer;
 
 /**
  * The settings server on this machine (R.string.linkJSON01/02): serves stubs/server on localhost;
- * a test may serve a changed copy of a file. Shared by every sandbox, so AppRunner keeps it out of
- * Robolectric's class loader.
+ * a test may serve a changed copy of a file. Shared by every sandbox, so AppRunner keeps it (and
+ * Gson, which it shares with the tests) out of Robolectric's class loader.
  */
 public final class LocalServer {
     private static final Map<String, byte[]> changed = new ConcurrentHashMap<>();
@@ -32,7 +32,7 @@ public final class LocalServer {
             String path = exchange.getRequestURI().getPath();
             Path file = Paths.get("stubs/server", path);
             byte[] body = changed.containsKey(path) ? changed.get(path) : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
-            if (body == null) {
+            if (body == null || body.length == 0) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
                 exchange.sendResponseHeaders(200, body.length);
@@ -47,14 +47,29 @@ public final class LocalServer {
         changed.clear();
     }
 
-    /** Serves /name as the sample file changed by edit (a missing file is served as 404 when edit is null). */
-    public static void change(String name, Consumer<JsonObject> edit) throws IOException {
-        if (edit == null) {
-            changed.put("/" + name, null);
-            return;
+    /** The server answers 404 for /name from now on. */
+    public static void remove(String name) {
+        changed.put("/" + name, new byte[0]);
+    }
+
+    /**
+     * Serves /name with the value at a dotted path ("admob.priority") set, or removed when value is
+     * null; changes add up until the next test.
+     */
+    public static void set(String name, String path, Object value) throws IOException {
+        byte[] current = changed.containsKey("/" + name) ? changed.get("/" + name) : Files.readAllBytes(Paths.get("stubs/server", name));
+        JsonObject json = JsonParser.parseString(new String(current, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject parent = json;
+        String[] keys = path.split("\\.");
+        for (int i = 0; i < keys.length - 1; i++) {
+            parent = parent.getAsJsonObject(keys[i]);
         }
-        JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server", name)), StandardCharsets.UTF_8)).getAsJsonObject();
-        edit.accept(json);
+        String key = keys[keys.length - 1];
+        if (value == null) {
+            parent.remove(key);
+        } else {
+            parent.add(key, new Gson().toJsonTree(value));
+        }
         changed.put("/" + name, json.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -77,7 +77,7 @@ public final class Phone {
     }
 
     @SuppressWarnings("unchecked")
-    private static void open(Intent intent) {
+    public static void open(Intent intent) {
         ActivityController<? extends Activity> below = screens.isEmpty() ? null : topController();
         if (below != null) {
             below.pause();

@@ -346,13 +346,13 @@ public class SplashActivity extends AppCompatActivity implements InterstitialCal
             ((YandexAds) ob).getYandexProviderUtility().showSplashInterGoIntent(this, c, ob);
         }
         if (ob.getClass() == Admob.class) {
-            ((Admob) ob).getAdmobProviderUtility().showSplashInterGoIntent(this, MainActivity.class, ob);
+            ((Admob) ob).getAdmobProviderUtility().showSplashInterGoIntent(this, c, ob);
         }
         if (ob.getClass() == StartApp.class) {
-            ((StartApp) ob).getStartAppProviderUtility().showSplashInterGoIntent(this, MainActivity.class, ob);
+            ((StartApp) ob).getStartAppProviderUtility().showSplashInterGoIntent(this, c, ob);
         }
         if (ob.getClass() == MopubAds.class) {
-            ((MopubAds) ob).getMopubProviderUtility().showSplashInterGoIntent(this, MainActivity.class, ob);
+            ((MopubAds) ob).getMopubProviderUtility().showSplashInterGoIntent(this, c, ob);
         }
 
     }
@@ -408,8 +408,12 @@ public class SplashActivity extends AppCompatActivity implements InterstitialCal
     @Override
     protected void onDestroy() {
         // Only the provider at the current priority index is checked. Its MoPub interstitial is
-        // released when that provider is the one in use.
+        // released when that provider is the one in use. There are no providers before the data
+        // has arrived, or on the error path.
         super.onDestroy();
+        if (jsonUtility == null) {
+            return;
+        }
         // Destroy mopub interstitial
         Object ob = getProvider(priorityNumerator);
         Class<?> c = ob.getClass();
@@ -421,6 +425,9 @@ public class SplashActivity extends AppCompatActivity implements InterstitialCal
     @Override
     protected void onPause() {
         super.onPause();
+        if (jsonUtility == null) {
+            return;
+        }
         Object ob = getProvider(priorityNumerator);
         Class<?> c = ob.getClass();
         if (c == MopubAds.class) {

@@ -37,8 +37,8 @@ public class DataLoader {
     }
 
     /**
-     * The callback fires only from a finished download. It does not fire when update is false, or
-     * when either download fails.
+     * The callback fires from a finished download, or, when update is false, with what the cache
+     * holds. It does not fire when either download fails.
      */
     public void  getData(CompleteCallback completeCallback){
         if (update){
@@ -47,6 +47,8 @@ public class DataLoader {
             new DownloadJSON(completeCallback).execute();
         }
 
+        String settings = null;
+        String content = null;
         try {
             FileInputStream fis = activity.openFileInput("settings.json");
             InputStreamReader isr = new InputStreamReader(fis);
@@ -56,6 +58,7 @@ public class DataLoader {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            settings = stringBuilder.toString();
         } catch (Exception ignored) {}
 
         try {
@@ -67,7 +70,12 @@ public class DataLoader {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            content = stringBuilder.toString();
         } catch (IOException ignored) {
+        }
+
+        if (!update && settings != null && content != null) {
+            completeCallback.onComplete(new Gson().fromJson(settings, JsonData.class), new Gson().fromJson(content, JsonContent.class), activity);
         }
 
     }

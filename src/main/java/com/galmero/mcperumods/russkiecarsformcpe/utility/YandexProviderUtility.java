@@ -178,8 +178,8 @@ public class YandexProviderUtility implements IProviderUtility{
 
     @Override
     public void showSplashInterGoIntent(final Context context, final Class<?> calledActivity, Object adsData) {
-        // When allowed, the next activity is started only from onAdDismissed. onAdFailedToLoad
-        // does nothing, so a failed load does not navigate.
+        // When allowed, the next activity is started only from onAdDismissed. A failed load hands
+        // on to the next provider through interstitialCallback.
         if(this.checkSplashAllow(adsData)) {
             mInterstitialAd = new com.yandex.mobile.ads.interstitial.InterstitialAd(context);
             mInterstitialAd.setAdUnitId(((YandexAds) adsData).getYandexInterId());
@@ -194,7 +194,8 @@ public class YandexProviderUtility implements IProviderUtility{
 
                 @Override
                 public void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
-
+                    createBadConnection(adsData);
+                    interstitialCallback.callingFailInter();
                 }
 
                 @Override

@@ -1,0 +1,56 @@
+package com.galmero.mcperumods.russkiecarsformcpe;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.galmero.mcperumods.russkiecarsformcpe.activity.ErrorActivity;
+import com.galmero.mcperumods.russkiecarsformcpe.activity.MainActivity;
+import com.galmero.mcperumods.russkiecarsformcpe.activity.PayWallActivity;
+import com.galmero.mcperumods.russkiecarsformcpe.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 2 and job 4: where the splash leads. */
+@RunWith(AppRunner.class)
+public class SplashTest {
+    @Test
+    public void splashInterstitialShownAndDismissedLeadsToMain() throws Exception {
+        LocalServer.set("settings.json", "mopubAds.priority", 0);
+        Activity top = Phone.launch();
+        assertTrue(top instanceof MainActivity);
+        assertFalse(SplashActivity.mData.getMopubAds().getBadConnection());
+    }
+
+    @Test
+    public void failingProviderHandsOnToTheNextByPriority() throws Exception {
+        LocalServer.set("settings.json", "yandexAds.yandexInterId", "");
+        LocalServer.set("settings.json", "paywallShowSplash", true);
+        Activity top = Phone.launch();
+        assertTrue(SplashActivity.mData.getYandexAds().getBadConnection());
+        // AdMob, next by priority, shows its interstitial and then the paywall the settings ask for.
+        assertTrue(top instanceof PayWallActivity);
+        assertFalse(SplashActivity.mData.getAdmob().getBadConnection());
+    }
+
+    @Test
+    public void contentWithoutBonus2OpensErrorScreen() throws Exception {
+        LocalServer.set("data.json", "bonus2", null);
+        Activity top = Phone.launch();
+        assertTrue(top instanceof ErrorActivity);
+        assertTrue(Phone.started.stream().noneMatch(i -> i.getComponent().getClassName().endsWith("MainActivity")));
+    }
+
+    @Test
+    public void secondStartInTheSameProcessUsesTheCache() throws Exception {
+        Activity first = Phone.launch();
+        LocalServer.remove("settings.json");
+        LocalServer.remove("data.json");
+        Activity second = Phone.launch();
+        assertTrue(second instanceof MainActivity);
+        assertNotSame(first, second);
+    }
+}
