@@ -182,7 +182,7 @@ public class InitAds implements InterstitialCallback, BannerCallback {
 
     @Override
     public void callingFailBanner() {
-        if (isStillProviders()) {
+        if (ChooseProviderWork.getProvidersLength(jsonUtility) != bannerPriorityNumerator) {
             bannerPriorityNumerator++;
             setBanner();
         }
