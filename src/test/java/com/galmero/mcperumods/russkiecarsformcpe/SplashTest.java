@@ -1,6 +1,7 @@
 package com.galmero.mcperumods.russkiecarsformcpe;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,8 +14,11 @@ import com.galmero.mcperumods.russkiecarsformcpe.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 2 and job 4: where the splash leads. */
+import java.lang.reflect.Field;
+
+/** Job 2 and job 4, where the splash leads, and job 5, the app-open ad. */
 @RunWith(AppRunner.class)
 public class SplashTest {
     @Test
@@ -52,5 +56,23 @@ public class SplashTest {
         Activity second = Phone.launch();
         assertTrue(second instanceof MainActivity);
         assertNotSame(first, second);
+    }
+
+    @Test
+    public void appOpenAdLetsTheSplashGoOnAndShowsWhenTheAppComesBack() throws Exception {
+        LocalServer.set("settings.json", "admob.adShowAppOpen", true);
+        LocalServer.set("settings.json", "paywallShowSplash", true);
+        assertTrue(Phone.launch() instanceof PayWallActivity);
+        Field appOpenAd = MyApplication.class.getDeclaredField("appOpenAd");
+        appOpenAd.setAccessible(true);
+        Object loaded = appOpenAd.get(RuntimeEnvironment.getApplication());
+        assertNotNull(loaded);
+        Phone.topController().pause().stop();
+        Phone.run(1000);
+        Phone.topController().restart().resume();
+        Phone.run(200);
+        // Shown and dismissed over the paywall, then the next one loaded.
+        assertNotSame(loaded, appOpenAd.get(RuntimeEnvironment.getApplication()));
+        assertTrue(Phone.top() instanceof PayWallActivity);
     }
 }

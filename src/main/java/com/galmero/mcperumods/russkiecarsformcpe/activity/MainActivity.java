@@ -67,6 +67,12 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
         this.buttonsBar[1] = (ImageView) findViewById(R.id.buttonBar2);
         this.buttonsBar[2] = (ImageView) findViewById(R.id.buttonBar3);
         this.buttonsBar[2].setVisibility(0);
+        // The ad views are handed to InitAds inside prepareAdapterOfCards, so they are looked up first.
+        this.layoutAdView = (LinearLayout) findViewById(R.id.layoutAdView);
+        this.moPubView = (MoPubView) findViewById(R.id.bannerMoPub);
+        this.templateView = (TemplateView) findViewById(R.id.mynative);
+        this.nativeBannerView = (NativeBannerView) findViewById(R.id.yandexNative);
+        this.bannerAdView = (BannerAdView) findViewById(R.id.banner_ad_view);
         // The RecyclerView is assigned inside this call, so the layout manager must be set after
         // it.
         prepareAdapterOfCards();
@@ -77,11 +83,6 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
         } else {
             this.rv.setLayoutManager(new GridLayoutManager(this, 1));
         }
-        this.layoutAdView = (LinearLayout) findViewById(R.id.layoutAdView);
-        this.moPubView = (MoPubView) findViewById(R.id.bannerMoPub);
-        this.templateView = (TemplateView) findViewById(R.id.mynative);
-        this.nativeBannerView = (NativeBannerView) findViewById(R.id.yandexNative);
-        this.bannerAdView = (BannerAdView) findViewById(R.id.banner_ad_view);
         this.onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
