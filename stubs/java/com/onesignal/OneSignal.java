@@ -1,4 +1,4 @@
-/* Stand-in for OneSignal push: push has no server on this machine, so this keeps what it was given, for tests to read (see README). */
+/* Stand-in for OneSignal push: the served client needs Firebase Cloud Messaging and Google Play services, which this machine lacks; this keeps what it was given, for tests to read (see README). */
 package com.onesignal;
 
 import android.content.Context;

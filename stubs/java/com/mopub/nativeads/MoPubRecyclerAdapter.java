@@ -1,4 +1,4 @@
-/* Stand-in for the MoPub SDK: its ad network is gone and the version this app calls is not served here (see README). */
+/* Stand-in for the MoPub SDK: an ad service whose ad network no longer exists (see README). */
 package com.mopub.nativeads;
 
 import android.app.Activity;

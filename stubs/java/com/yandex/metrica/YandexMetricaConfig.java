@@ -1,4 +1,4 @@
-/* Stand-in for AppMetrica: analytics has no server on this machine, so this keeps what it was given, for tests to read (see README). */
+/* Stand-in for AppMetrica: the served client hands its work to its own service in a separate process, which Robolectric cannot host; this keeps what it was given, for tests to read (see README). */
 package com.yandex.metrica;
 
 public class YandexMetricaConfig {

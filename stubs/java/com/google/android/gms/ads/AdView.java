@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad network exists on this machine (see README). */
+/* Stand-in for the Google Mobile Ads SDK: an ad service, and the version whose API this app calls is not served here (see README). */
 package com.google.android.gms.ads;
 
 import android.content.Context;
