@@ -1,5 +1,6 @@
 package com.galmero.mcperumods.russkiecarsformcpe;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -21,17 +22,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Locale;
 
 @RunWith(AppRunner.class)
 public class AppTest {
-    /** Job 1: the splash loads settings and content from the server, then the list shows the items. */
+    /** Job 1: the splash loads settings and content from the server, caches them, and the list shows the items. */
     @Test
     public void startLoadsSettingsAndContentAndListsTheItems() throws Exception {
         Activity top = Phone.launch();
         assertTrue(top instanceof MainActivity);
         assertEquals("sample-metrica-key", SplashActivity.mData.getMetrickey());
         assertEquals(5, SplashActivity.dataList.size());
+        File cache = RuntimeEnvironment.getApplication().getFilesDir();
+        for (String name : new String[]{"settings.json", "data.json"}) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server", name)), Files.readAllBytes(new File(cache, name).toPath()));
+        }
         RecyclerView rv = top.findViewById(R.id.rv);
         TextView title = rv.getChildAt(0).findViewById(R.id.textButton);
         assertEquals("Lada 2107", title.getText().toString());

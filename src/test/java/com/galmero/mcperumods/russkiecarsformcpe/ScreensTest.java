@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galmero.mcperumods.russkiecarsformcpe.activity.ContentActivity;
-import com.galmero.mcperumods.russkiecarsformcpe.activity.MainActivity;
 import com.galmero.mcperumods.russkiecarsformcpe.activity.Screen8Activity;
 import com.galmero.mcperumods.russkiecarsformcpe.activity.Screen9Activity;
 import com.galmero.mcperumods.russkiecarsformcpe.activity.SplashActivity;

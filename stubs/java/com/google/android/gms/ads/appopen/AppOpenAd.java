@@ -1,29 +1,16 @@
 /* Stand-in for the Google Mobile Ads SDK: an ad service, and the version whose API this app calls is not served here (see README). */
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-/** load and show answer later on the main looper; a shown ad reports shown, then dismissed. */
-public class AppOpenAd {
-    private FullScreenContentCallback fullScreenContentCallback;
-
-    public static void load(Context context, String adUnitId, AdRequest adRequest, AppOpenAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId != null && !adUnitId.isEmpty()) {
-                callback.onAdLoaded(new AppOpenAd());
-            } else {
-                callback.onAdFailedToLoad(new LoadAdError("No ad unit id"));
-            }
-        });
-    }
-
+/** Shown like an interstitial; load answers later on the main looper. */
+public class AppOpenAd extends InterstitialAd {
     public abstract static class AppOpenAdLoadCallback {
         public void onAdLoaded(AppOpenAd appOpenAd) {
         }
@@ -32,15 +19,12 @@ public class AppOpenAd {
         }
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
-        this.fullScreenContentCallback = fullScreenContentCallback;
-    }
-
-    public void show(Activity activity) {
+    public static void load(Context context, String adUnitId, AdRequest adRequest, AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdShowedFullScreenContent();
-                fullScreenContentCallback.onAdDismissedFullScreenContent();
+            if (adUnitId != null && !adUnitId.isEmpty()) {
+                callback.onAdLoaded(new AppOpenAd());
+            } else {
+                callback.onAdFailedToLoad(new LoadAdError("No ad unit id"));
             }
         });
     }
