@@ -39,6 +39,13 @@ public final class Phone {
         Application app = RuntimeEnvironment.getApplication();
         set(Picasso.class, null, "singleton", null);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        // The download runs on a real thread: give it up to 20 s of real time.
+        Field update = DataLoader.class.getDeclaredField("update");
+        update.setAccessible(true);
+        for (int i = 0; i < 400 && (Boolean) update.get(null); i++) {
+            run(50);
+            Thread.sleep(50);
+        }
         return run(8000);
     }
 
@@ -47,7 +54,7 @@ public final class Phone {
         Application app = RuntimeEnvironment.getApplication();
         for (long t = 0; t < ms; t += 50) {
             try {
-                Thread.sleep(2);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

@@ -27,7 +27,7 @@ public class ScreensTest {
     public void itemScreenShowsTheItemAnAdBannerAndAnInterstitialEveryCountInterScreens() throws Exception {
         LocalServer.set("settings.json", "admob.priority", 0);
         ListTest.click(Phone.launch(), 0);
-        Activity content = Phone.run(1000);
+        Activity content = Phone.run(3000);
         assertTrue(content instanceof ContentActivity);
         assertEquals("The classic Lada sedan for your world.", text(content, R.id.tv));
         assertEquals("Lada 2107", text(content, R.id.article_text));
@@ -45,7 +45,7 @@ public class ScreensTest {
     public void bonusScreensShowTheFirstBonusEntries() throws Exception {
         ListTest.click(Phone.launch(), 0);
         Phone.run(500).findViewById(R.id.buttonScreen8).performClick();
-        Activity screen8 = Phone.run(1000);
+        Activity screen8 = Phone.run(3000);
         assertTrue(screen8 instanceof Screen8Activity);
         assertEquals("Bonus: a garage to keep your cars in.", text(screen8, R.id.tv));
         assertEquals(View.VISIBLE, screen8.findViewById(R.id.img).getVisibility());
