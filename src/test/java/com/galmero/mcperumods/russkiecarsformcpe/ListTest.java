@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmero.mcperumods.russkiecarsformcpe.activity.ContentActivity;
 import com.galmero.mcperumods.russkiecarsformcpe.activity.MainActivity;
 import com.galmero.mcperumods.russkiecarsformcpe.activity.PayWallActivity;
+import com.galmero.mcperumods.russkiecarsformcpe.model.Setting;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
@@ -33,6 +35,15 @@ public class ListTest {
         Activity main = Phone.launch();
         assertEquals(2, ((GridLayoutManager) list(main).getLayoutManager()).getSpanCount());
         assertAdRowsAre(main, NativeBannerView.class);
+    }
+
+    @Test
+    public void anotherViewModeListsOneColumnOfOneLineRows() throws Exception {
+        Setting.curSetValViewModCategory = "1";
+        Activity main = Phone.launch();
+        assertEquals(1, ((GridLayoutManager) list(main).getLayoutManager()).getSpanCount());
+        TextView title = list(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textButtonLine);
+        assertEquals("Lada 2107", title.getText().toString());
     }
 
     @Test
