@@ -37,6 +37,7 @@ public final class Phone {
 
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Picasso's singleton would keep an earlier test's application.
         set(Picasso.class, null, "singleton", null);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         // The download runs on a real thread: give it up to 20 s of real time.
