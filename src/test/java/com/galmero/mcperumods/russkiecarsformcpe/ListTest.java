@@ -77,6 +77,16 @@ public class ListTest {
     }
 
     @Test
+    public void startAppBannersThatFailLeaveTheItemsListed() throws Exception {
+        LocalServer.set("settings.json", "startapp.priority", 0);
+        LocalServer.set("settings.json", "startapp.startAppId", "");
+        Activity main = Phone.launch();
+        assertAdRowsAre(main, Banner.class);
+        click(main, 4);
+        assertEquals("kamaz_en", Phone.run(500).getIntent().getStringExtra("contentKey"));
+    }
+
+    @Test
     public void moPubNativesThroughItsAdapterAndAClickPastAnAdOpensTheRightItem() throws Exception {
         LocalServer.set("settings.json", "mopubAds.priority", 0);
         Activity main = Phone.launch();

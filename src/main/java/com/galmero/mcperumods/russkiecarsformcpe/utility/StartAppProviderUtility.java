@@ -249,7 +249,6 @@ public class StartAppProviderUtility implements IProviderUtility {
 
                     @Override
                     public void onFailedToReceiveAd(View view) {
-                        contentAdsList.clear();
                         createBadConnection(object);
                         bannerCallback.callingFailBanner();
                     }
