@@ -45,10 +45,6 @@ public class MoPubInterstitial {
         });
     }
 
-    public void loadAd() {
-        load();
-    }
-
     public boolean isReady() {
         return ready;
     }

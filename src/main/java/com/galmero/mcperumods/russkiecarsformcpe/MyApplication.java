@@ -13,6 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.galmero.mcperumods.russkiecarsformcpe.activity.SplashActivity;
 import com.galmero.mcperumods.russkiecarsformcpe.model.Admob;
 import com.galmero.mcperumods.russkiecarsformcpe.utility.SubscriptionProvider;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -70,6 +71,11 @@ public class MyApplication extends Application implements LifecycleObserver, App
                 isShowingAd = false;
                 onShowAdCompleteListener.onShowAdComplete();
                 loadAd(activity);
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                onAdDismissedFullScreenContent();
             }
         });
         isShowingAd = true;

@@ -36,10 +36,18 @@ public final class Phone {
     public static final List<Intent> started = new ArrayList<>();
 
     public static Activity launch() throws Exception {
+        return launch(false);
+    }
+
+    /** With leave, the user goes home as soon as the splash shows and the app works on in the background. */
+    public static Activity launch(boolean leave) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Picasso's singleton would keep an earlier test's application.
         set(Picasso.class, null, "singleton", null);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        if (leave) {
+            topController().pause().stop();
+        }
         // The download runs on a real thread: give it up to 20 s of real time.
         Field update = DataLoader.class.getDeclaredField("update");
         update.setAccessible(true);

@@ -131,7 +131,7 @@ public class RulesTest {
         assertEquals(1, refreshes(7, "sample-admob-native"));
         assertEquals(2, refreshes(20, "sample-admob-native"));
         assertEquals("a list shorter than ITEMS_PER_AD", 0, refreshes(1, "sample-admob-native"));
-        assertEquals("a failed load ends the chain", 0, refreshes(7, ""));
+        assertEquals("a failed load ends the chain with a refresh", 1, refreshes(7, ""));
     }
 
     @Test
@@ -144,6 +144,16 @@ public class RulesTest {
         assertNull(SplashActivity.mData.getYandexAds().getYandexProviderUtility().mInterstitialAd);
         Phone.run(1500);
         assertNotNull(SplashActivity.mData.getYandexAds().getYandexProviderUtility().mInterstitialAd);
+    }
+
+    @Test
+    public void failedYandexInterstitialHandsOnToo() throws Exception {
+        LocalServer.set("settings.json", "yandexAds.yandexInterId", "");
+        LocalServer.set("settings.json", "countInter", 1);
+        openContent();
+        assertNull(SplashActivity.mData.getAdmob().getAdmobProviderUtility().mInterstitialAd);
+        Phone.run(1500);
+        assertNotNull(SplashActivity.mData.getAdmob().getAdmobProviderUtility().mInterstitialAd);
     }
 
     @Test

@@ -41,6 +41,14 @@ public class SplashTest {
     }
 
     @Test
+    public void splashInterstitialThatCannotShowHandsOn() throws Exception {
+        LocalServer.set("settings.json", "admob.priority", 0);
+        Phone.launch(true);
+        assertTrue(SplashActivity.mData.getAdmob().getBadConnection());
+        assertTrue(Phone.started.stream().anyMatch(i -> i.getComponent().getClassName().endsWith("MainActivity")));
+    }
+
+    @Test
     public void contentWithoutBonus2OpensErrorScreen() throws Exception {
         LocalServer.set("data.json", "bonus2", null);
         Activity top = Phone.launch();

@@ -15,6 +15,7 @@ import com.galmero.mcperumods.russkiecarsformcpe.interfaces.IProviderUtility;
 import com.galmero.mcperumods.russkiecarsformcpe.interfaces.InterstitialCallback;
 import com.galmero.mcperumods.russkiecarsformcpe.model.Admob;
 import com.galmero.mcperumods.russkiecarsformcpe.model.Setting;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -50,8 +51,8 @@ public class AdmobProviderUtility implements IProviderUtility {
     public CallNotifyForRecycler callNotifyForRecycler;
     public Activity activity;
     /**
-     * Counts loadNativeAd calls in the current chain. It is reset only when a chain reaches the
-     * end of the list.
+     * Counts loadNativeAd calls in the current chain. It is reset when a chain reaches the end of
+     * the list or a load fails.
      */
     private int countLoadNativeAd = 0;
 
@@ -85,8 +86,9 @@ public class AdmobProviderUtility implements IProviderUtility {
     }
 
     /**
-     * Loads and shows at once. A failed load clears the stored ad, marks the provider bad and
-     * reports through interstitialCallback.
+     * Loads and shows at once; calledActivity starts, and this one finishes, when the ad is
+     * dismissed. A failed load clears the stored ad, marks the provider bad and reports through
+     * interstitialCallback.
      */
     @Override
     public void showInterStartIntent(Context context, Class<?> calledActivity, Object provider) {
@@ -96,6 +98,13 @@ public class AdmobProviderUtility implements IProviderUtility {
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
                         showInter();
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                context.startActivity(new Intent(context, calledActivity));
+                                activity.finish();
+                            }
+                        });
                     }
 
                     @Override
@@ -122,8 +131,8 @@ public class AdmobProviderUtility implements IProviderUtility {
 
     /**
      * The next activity starts, and this one finishes, only when the shown ad is dismissed. If
-     * splash ads are off or the load fails, nothing navigates here; interstitialCallback must
-     * handle it.
+     * splash ads are off, the load fails or the ad fails to show, nothing navigates here;
+     * interstitialCallback must handle it.
      */
     @Override
     public void showSplashInterGoIntent(Context context, Class<?> calledActivity, Object provider) {
@@ -135,6 +144,12 @@ public class AdmobProviderUtility implements IProviderUtility {
                     Intent intent = new Intent(context, calledActivity);
                     context.startActivity(intent);
                     activity.finish();
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    createBadConnection(provider);
+                    interstitialCallback.callingFailInter();
                 }
             };
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -422,10 +437,10 @@ public class AdmobProviderUtility implements IProviderUtility {
     }
 
     public void addAdMobBannerAdsListing(final Object provider, ArrayList<Object> contentAdsList) {
-        if(!checkBannerAllow(provider) && CommonUtility.find(contentAdsList, AdView.class) != null){
+        if(!checkBannerAllow(provider)){
             createBadConnection(provider);
             bannerCallback.callingFailBanner();
-        } else{
+        } else if(CommonUtility.find(contentAdsList, AdView.class) == null){
             // Same spacing as the native listing: an AdView at ITEMS_PER_AD, then one every
             // ITEMS_PER_AD + 1 positions.
             for(int i=Setting.ITEMS_PER_AD;i<=contentAdsList.size(); i+=Setting.ITEMS_PER_AD + 1){
@@ -508,8 +523,7 @@ public class AdmobProviderUtility implements IProviderUtility {
                 callNotifyForRecycler.getDone();
             }
         }
-        // End of list: a final refresh and a counter reset. A failed load never gets here, so its
-        // count carries into the next chain.
+        // End of list: a final refresh and a counter reset.
         if (index >= contentAdsList.size()) {
             if(callNotifyForRecycler != null){
                 callNotifyForRecycler.getDone();
@@ -539,10 +553,14 @@ public class AdmobProviderUtility implements IProviderUtility {
                         })
                         .withAdListener(
                                 new AdListener() {
-                                    // A failed load ends the chain with no getDone call and no
-                                    // bad-connection mark.
+                                    // A failed load ends the chain with a last refresh and a
+                                    // counter reset, but no bad-connection mark.
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                        if(callNotifyForRecycler != null){
+                                            callNotifyForRecycler.getDone();
+                                        }
+                                        countLoadNativeAd=0;
                                     }
                                 })
                         .build();

@@ -58,6 +58,7 @@ public class DataLoader {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
             settings = stringBuilder.toString();
         } catch (Exception ignored) {}
 
@@ -70,6 +71,7 @@ public class DataLoader {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
             content = stringBuilder.toString();
         } catch (IOException ignored) {
         }

@@ -44,7 +44,7 @@ public class MopubProviderUtility implements IProviderUtility {
     }
 
     private SdkInitializationListener initSdkListener() {
-        return () -> mInterstitialAd.loadAd();
+        return () -> mInterstitialAd.load();
 
     }
 

@@ -34,7 +34,8 @@ import java.util.HashMap;
 
 /**
  * Yandex implementation of IProviderUtility. Every interstitial call builds a new InterstitialAd
- * and stores it in mInterstitialAd, so showInter always acts on the one assigned last.
+ * and stores it in mInterstitialAd; the one that loads is put back there before showInter shows
+ * it, so a later call cannot leave it unshown.
  */
 public class YandexProviderUtility implements IProviderUtility{
 
@@ -66,7 +67,7 @@ public class YandexProviderUtility implements IProviderUtility{
     @Override
     public void showInterStartIntent(final Context context, final Class<?> calledActivity, Object adsData) {
         // A fresh ad object per call replaces any earlier one held in the field.
-        mInterstitialAd = new com.yandex.mobile.ads.interstitial.InterstitialAd(context);
+        final com.yandex.mobile.ads.interstitial.InterstitialAd interstitialAd = mInterstitialAd = new com.yandex.mobile.ads.interstitial.InterstitialAd(context);
         mInterstitialAd.setAdUnitId(((YandexAds)adsData).getYandexInterId());
         com.yandex.mobile.ads.common.AdRequest adRequest = new com.yandex.mobile.ads.common.AdRequest.Builder().build();
          mInterstitialAd.loadAd(adRequest);
@@ -74,14 +75,15 @@ public class YandexProviderUtility implements IProviderUtility{
         mInterstitialAd.setInterstitialAdEventListener(new InterstitialAdEventListener() {
             @Override
             public void onAdLoaded() {
-                // Shows through the shared field, so the ad shown is whichever one the most recent
-                // call assigned.
+                // Shows through the shared field, so this call's ad is put back there first.
+                mInterstitialAd = interstitialAd;
                 showInter();
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
-
+                createBadConnection(adsData);
+                interstitialCallback.callingFailInter();
             }
 
             @Override
@@ -91,7 +93,9 @@ public class YandexProviderUtility implements IProviderUtility{
 
             @Override
             public void onAdDismissed() {
-
+                Intent i = new Intent(context, calledActivity);
+                context.startActivity(i);
+                activity.finish();
             }
 
             @Override
@@ -181,7 +185,7 @@ public class YandexProviderUtility implements IProviderUtility{
         // When allowed, the next activity is started only from onAdDismissed. A failed load hands
         // on to the next provider through interstitialCallback.
         if(this.checkSplashAllow(adsData)) {
-            mInterstitialAd = new com.yandex.mobile.ads.interstitial.InterstitialAd(context);
+            final com.yandex.mobile.ads.interstitial.InterstitialAd interstitialAd = mInterstitialAd = new com.yandex.mobile.ads.interstitial.InterstitialAd(context);
             mInterstitialAd.setAdUnitId(((YandexAds) adsData).getYandexInterId());
             com.yandex.mobile.ads.common.AdRequest adRequest = new com.yandex.mobile.ads.common.AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
@@ -189,6 +193,7 @@ public class YandexProviderUtility implements IProviderUtility{
             mInterstitialAd.setInterstitialAdEventListener(new InterstitialAdEventListener() {
                 @Override
                 public void onAdLoaded() {
+                    mInterstitialAd = interstitialAd;
                     showInter();
                 }
 
@@ -257,7 +262,7 @@ public class YandexProviderUtility implements IProviderUtility{
     @Override
     public void defaultShowInter(Context context, Object adsData) {
             // The field is replaced even when the counter check below skips the load.
-            mInterstitialAd = new com.yandex.mobile.ads.interstitial.InterstitialAd(context);
+            final com.yandex.mobile.ads.interstitial.InterstitialAd interstitialAd = mInterstitialAd = new com.yandex.mobile.ads.interstitial.InterstitialAd(context);
             mInterstitialAd.setAdUnitId(((YandexAds)adsData).getYandexInterId());
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -269,12 +274,14 @@ public class YandexProviderUtility implements IProviderUtility{
             mInterstitialAd.setInterstitialAdEventListener(new InterstitialAdEventListener() {
                 @Override
                 public void onAdLoaded() {
+                    mInterstitialAd = interstitialAd;
                     showInter();
                 }
 
                 @Override
                 public void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
-
+                    createBadConnection(adsData);
+                    interstitialCallback.callingFailInter();
                 }
 
                 @Override
@@ -411,8 +418,8 @@ public class YandexProviderUtility implements IProviderUtility{
     }
 
     /**
-     * Loads banners one at a time: the next load starts only from onAdLoaded. A failed load ends
-     * the chain, and every later banner stays unloaded. An index past the end stops the chain.
+     * Loads banners one at a time: the next load starts once the current one has loaded or failed.
+     * An index past the end stops the chain.
      */
     public void loadYandexAdsBannerForList(final Object adsData, final int index, final ArrayList<Object> contentAdsList) {
         if (index >= contentAdsList.size()) {
@@ -438,7 +445,7 @@ public class YandexProviderUtility implements IProviderUtility{
 
             @Override
             public void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
-
+                loadYandexAdsBannerForList(adsData, index + Setting.ITEMS_PER_AD + 1, contentAdsList);
             }
 
             @Override

@@ -158,6 +158,12 @@ public class AllContentDataRecyclerViewAdapter extends RecyclerView.Adapter<Recy
 
                     if(contentDataFilteredWithAds.get(position) instanceof NativeAd) {
                         AdsViewHolder adsViewHolder = (AdsViewHolder)holder;
+                        // A banner bound to this recycled row earlier took the template's place,
+                        // so the template is put back.
+                        if (adsViewHolder.template.getParent() == null) {
+                            ((ViewGroup) adsViewHolder.itemView).removeAllViews();
+                            ((ViewGroup) adsViewHolder.itemView).addView(adsViewHolder.template);
+                        }
                         // A native ad is bound only if its body is non-null. It is read from
                         // contentWithAdsList, which is the same list object.
                         if(((NativeAd)contentDataFilteredWithAds.get(position)).getBody() != null) {

@@ -6,11 +6,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-/** load and show answer later on the main looper; a shown ad reports shown, then dismissed. */
+/**
+ * load and show answer later on the main looper; a shown ad reports shown, then dismissed, unless
+ * its activity is no longer in the foreground by then, when it fails to show.
+ */
 public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -30,7 +37,13 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fullScreenContentCallback != null) {
+            if (fullScreenContentCallback == null) {
+                return;
+            }
+            if (activity instanceof LifecycleOwner
+                    && !((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError("App not in foreground"));
+            } else {
                 fullScreenContentCallback.onAdShowedFullScreenContent();
                 fullScreenContentCallback.onAdDismissedFullScreenContent();
             }
