@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * The settings server on this machine (R.string.linkJSON01/02): serves stubs/server on localhost;
@@ -21,6 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class LocalServer {
     private static final Map<String, byte[]> changed = new ConcurrentHashMap<>();
+    private static final ReentrantLock held = new ReentrantLock();
     private static HttpServer server;
 
     public static synchronized void start() throws IOException {
@@ -29,6 +31,8 @@ public final class LocalServer {
         }
         server = HttpServer.create(new InetSocketAddress("localhost", 8765), 0);
         server.createContext("/", exchange -> {
+            held.lock();
+            held.unlock();
             String path = exchange.getRequestURI().getPath();
             Path file = Paths.get("stubs/server", path);
             byte[] body = changed.containsKey(path) ? changed.get(path) : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
@@ -41,6 +45,15 @@ public final class LocalServer {
             exchange.close();
         });
         server.start();
+    }
+
+    /** The server answers nothing from hold() until release(), both called on one thread. */
+    public static void hold() {
+        held.lock();
+    }
+
+    public static void release() {
+        held.unlock();
     }
 
     public static void reset() {

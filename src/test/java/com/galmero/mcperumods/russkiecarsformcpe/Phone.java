@@ -44,9 +44,15 @@ public final class Phone {
         Application app = RuntimeEnvironment.getApplication();
         // Picasso's singleton would keep an earlier test's application.
         set(Picasso.class, null, "singleton", null);
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        if (leave) {
-            topController().pause().stop();
+        // As on a phone, the server answers after the splash has shown (and the user has left).
+        LocalServer.hold();
+        try {
+            open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            if (leave) {
+                topController().pause().stop();
+            }
+        } finally {
+            LocalServer.release();
         }
         // The download runs on a real thread: give it up to 20 s of real time.
         Field update = DataLoader.class.getDeclaredField("update");
