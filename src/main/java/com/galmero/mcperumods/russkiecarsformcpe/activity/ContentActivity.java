@@ -2,11 +2,14 @@ package com.galmero.mcperumods.russkiecarsformcpe.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,19 +52,19 @@ public class ContentActivity extends AppCompatActivity implements ICommonActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_content);
         // This counts every opening of this screen, including ones whose key matches no item.
         Setting.countTapForm++;
         // This must run before InitAds below, because it fills the ad view fields and data that
         // InitAds and the null check further down read.
         initView(savedInstanceState);
-        this.buttonBack = (Button) findViewById(R.id.buttonBack);
-        this.buttonScreen8 = (Button) findViewById(R.id.buttonScreen8);
-        this.buttonsBar[0] = (ImageView) findViewById(R.id.buttonBar1);
-        this.buttonsBar[1] = (ImageView) findViewById(R.id.buttonBar2);
-        this.buttonsBar[2] = (ImageView) findViewById(R.id.buttonBar3);
+        this.buttonBack = findViewById(R.id.buttonBack);
+        this.buttonScreen8 = findViewById(R.id.buttonScreen8);
+        this.buttonsBar[0] = findViewById(R.id.buttonBar1);
+        this.buttonsBar[1] = findViewById(R.id.buttonBar2);
+        this.buttonsBar[2] = findViewById(R.id.buttonBar3);
         this.subscriptionProvider = SubscriptionProvider.INSTANCE;
         // Subscribers get neither the interstitial nor the banner. Both are decided once per
         // creation.
@@ -79,23 +82,23 @@ public class ContentActivity extends AppCompatActivity implements ICommonActivit
                         break;
                     case R.id.buttonBar1:
                         final Dialog dialog = new Dialog(ContentActivity.this);
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                        ImageView buttonPopup1 = (ImageView) dialog.findViewById(R.id.buttonPopup1);
-                        ImageView buttonPopup2 = (ImageView) dialog.findViewById(R.id.buttonPopup2);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        ImageView buttonPopup1 = dialog.findViewById(R.id.buttonPopup1);
+                        ImageView buttonPopup2 = dialog.findViewById(R.id.buttonPopup2);
                         View.OnClickListener onClickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v2) {
                                 switch (v2.getId()) {
                                     case R.id.buttonPopup1:
                                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + ContentActivity.this.getPackageName());
-                                        Intent share = new Intent("android.intent.action.VIEW", uri);
+                                        Intent share = new Intent(Intent.ACTION_VIEW, uri);
                                         ContentActivity.this.startActivity(Intent.createChooser(share, "Google Play"));
                                         dialog.dismiss();
                                         break;
                                     case R.id.buttonPopup2:
-                                        final Intent intent = new Intent("android.intent.action.SENDTO");
+                                        final Intent intent = new Intent(Intent.ACTION_SENDTO);
                                         // The subject is the encoded prefix followed by the
                                         // package name, which is left unencoded.
                                         intent.setData(Uri.parse("mailto:" + Uri.encode(SplashActivity.mData.getDevmail()) + "?subject=" + Uri.encode("Suggestions for improvement - ") + "com.galmero.mcperumods.russkiecarsformcpe"));
@@ -110,13 +113,13 @@ public class ContentActivity extends AppCompatActivity implements ICommonActivit
                         dialog.show();
                         break;
                     case R.id.buttonBar2:
-                        Intent httpIntent = new Intent("android.intent.action.VIEW", Uri.parse(SplashActivity.mData.getPolicyurl()));
+                        Intent httpIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(SplashActivity.mData.getPolicyurl()));
                         ContentActivity.this.startActivity(Intent.createChooser(httpIntent, "Google Play"));
                         break;
                     // The third bar button and buttonScreen8 lead to the same screen.
                     case R.id.buttonBar3:
                     case R.id.buttonScreen8:
-                        Intent intent = new Intent(ContentActivity.this, (Class<?>) Screen8Activity.class);
+                        Intent intent = new Intent(ContentActivity.this, Screen8Activity.class);
                         ContentActivity.this.startActivity(intent);
                         break;
                 }
@@ -128,12 +131,12 @@ public class ContentActivity extends AppCompatActivity implements ICommonActivit
             for (ImageView v : this.buttonsBar) {
                 v.setOnClickListener(this.onClickListener);
             }
-            TextView tv = (TextView) findViewById(R.id.tv);
-            TextView articleTv = (TextView) findViewById(R.id.article_text);
+            TextView tv = findViewById(R.id.tv);
+            TextView articleTv = findViewById(R.id.article_text);
             tv.setMovementMethod(new ScrollingMovementMethod());
             tv.setText(this.data.getFulltext());
             articleTv.setText(this.data.getText());
-            ImageView imageView = (ImageView) findViewById(R.id.img);
+            ImageView imageView = findViewById(R.id.img);
             // The same request both fills the view and runs a separate fetch. Only a successful
             // fetch makes the image view visible, and an error leaves it as the layout set it.
             RequestCreator pic = Picasso.get().load(this.data.getFullpic());
@@ -141,7 +144,7 @@ public class ContentActivity extends AppCompatActivity implements ICommonActivit
             pic.fetch(new Callback() {
                 @Override
                 public void onSuccess() {
-                    ContentActivity.this.findViewById(R.id.img).setVisibility(0);
+                    ContentActivity.this.findViewById(R.id.img).setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -158,17 +161,16 @@ public class ContentActivity extends AppCompatActivity implements ICommonActivit
      * non-null.
      */
     private String getContentKeyFromExtra() {
-        String contentKey = getIntent().getStringExtra("contentKey");
-        return contentKey;
+        return getIntent().getStringExtra("contentKey");
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        this.layoutAdView = (LinearLayout) findViewById(R.id.layoutAdView);
-        this.moPubView = (MoPubView) findViewById(R.id.bannerMoPub);
-        this.templateView = (TemplateView) findViewById(R.id.mynative);
-        this.nativeBannerView = (NativeBannerView) findViewById(R.id.yandexNative);
-        this.bannerAdView = (BannerAdView) findViewById(R.id.banner_ad_view);
+        this.layoutAdView = findViewById(R.id.layoutAdView);
+        this.moPubView = findViewById(R.id.bannerMoPub);
+        this.templateView = findViewById(R.id.mynative);
+        this.nativeBannerView = findViewById(R.id.yandexNative);
+        this.bannerAdView = findViewById(R.id.banner_ad_view);
         this.data = getCurrentDataFromList();
     }
 
@@ -177,7 +179,7 @@ public class ContentActivity extends AppCompatActivity implements ICommonActivit
      * null when nothing matches. The extra is read again for each item tested.
      */
     private Data getCurrentDataFromList() {
-        return (Data) SplashActivity.dataList.stream()
+        return SplashActivity.dataList.stream()
                 .filter(item -> item.getContentKey().equals(getContentKeyFromExtra())).findFirst().orElse(null);
     }
 

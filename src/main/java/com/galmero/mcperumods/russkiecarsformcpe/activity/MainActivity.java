@@ -2,11 +2,14 @@ package com.galmero.mcperumods.russkiecarsformcpe.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -59,20 +62,20 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         this.subscriptionProvider = SubscriptionProvider.INSTANCE;
-        this.buttonsBar[0] = (ImageView) findViewById(R.id.buttonBar1);
-        this.buttonsBar[1] = (ImageView) findViewById(R.id.buttonBar2);
-        this.buttonsBar[2] = (ImageView) findViewById(R.id.buttonBar3);
-        this.buttonsBar[2].setVisibility(0);
+        this.buttonsBar[0] = findViewById(R.id.buttonBar1);
+        this.buttonsBar[1] = findViewById(R.id.buttonBar2);
+        this.buttonsBar[2] = findViewById(R.id.buttonBar3);
+        this.buttonsBar[2].setVisibility(View.VISIBLE);
         // The ad views are handed to InitAds inside prepareAdapterOfCards, so they are looked up first.
-        this.layoutAdView = (LinearLayout) findViewById(R.id.layoutAdView);
-        this.moPubView = (MoPubView) findViewById(R.id.bannerMoPub);
-        this.templateView = (TemplateView) findViewById(R.id.mynative);
-        this.nativeBannerView = (NativeBannerView) findViewById(R.id.yandexNative);
-        this.bannerAdView = (BannerAdView) findViewById(R.id.banner_ad_view);
+        this.layoutAdView = findViewById(R.id.layoutAdView);
+        this.moPubView = findViewById(R.id.bannerMoPub);
+        this.templateView = findViewById(R.id.mynative);
+        this.nativeBannerView = findViewById(R.id.yandexNative);
+        this.bannerAdView = findViewById(R.id.banner_ad_view);
         // The RecyclerView is assigned inside this call, so the layout manager must be set after
         // it.
         prepareAdapterOfCards();
@@ -89,23 +92,23 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
                 switch (v.getId()) {
                     case R.id.buttonBar1:
                         final Dialog dialog = new Dialog(MainActivity.this);
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                        ImageView buttonPopup1 = (ImageView) dialog.findViewById(R.id.buttonPopup1);
-                        ImageView buttonPopup2 = (ImageView) dialog.findViewById(R.id.buttonPopup2);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        ImageView buttonPopup1 = dialog.findViewById(R.id.buttonPopup1);
+                        ImageView buttonPopup2 = dialog.findViewById(R.id.buttonPopup2);
                         View.OnClickListener onClickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v2) {
                                 switch (v2.getId()) {
                                     case R.id.buttonPopup1:
                                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName());
-                                        Intent share = new Intent("android.intent.action.VIEW", uri);
+                                        Intent share = new Intent(Intent.ACTION_VIEW, uri);
                                         MainActivity.this.startActivity(Intent.createChooser(share, "Google Play"));
                                         dialog.dismiss();
                                         break;
                                     case R.id.buttonPopup2:
-                                        final Intent intent = new Intent("android.intent.action.SENDTO");
+                                        final Intent intent = new Intent(Intent.ACTION_SENDTO);
                                         intent.setData(Uri.parse("mailto:" + Uri.encode(SplashActivity.mData.getDevmail()) + "?subject=" + Uri.encode("Suggestions for improvement - ") + "com.galmero.mcperumods.russkiecarsformcpe"));
                                         MainActivity.this.startActivity(Intent.createChooser(intent, "Send Email"));
                                         dialog.dismiss();
@@ -118,11 +121,11 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
                         dialog.show();
                         break;
                     case R.id.buttonBar2:
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(SplashActivity.mData.getPolicyurl()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SplashActivity.mData.getPolicyurl()));
                         MainActivity.this.startActivity(Intent.createChooser(intent, "Google Play"));
                         break;
                     case R.id.buttonBar3:
-                        Intent intent2 = new Intent(MainActivity.this, (Class<?>) Screen8Activity.class);
+                        Intent intent2 = new Intent(MainActivity.this, Screen8Activity.class);
                         MainActivity.this.startActivity(intent2);
                         break;
                 }
@@ -139,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
         this.contentAdsList.clear();
         this.adapter = null;
         this.rv = null;
-        this.rv = (RecyclerView) findViewById(R.id.rv);
+        this.rv = findViewById(R.id.rv);
         this.rv.setHasFixedSize(true);
         if (!this.subscriptionProvider.checkHasSubscription()) {
             this.initAds = new InitAds(this, this, this.layoutAdView, this.templateView, this.moPubView, this.nativeBannerView, this.bannerAdView);
@@ -162,7 +165,6 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
             }
             if (adContent != null) {
                 initMopubNativeAllContentListing();
-                return;
             }
             return;
         }
@@ -188,8 +190,7 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
         this.myMoPubAdapter = new MoPubRecyclerAdapter(this, this.adapter, moPubClientPositioning);
         ViewBinder viewBinder = new ViewBinder.Builder(R.layout.mo_pub_native).mainImageId(R.id.native_ad_main_image).privacyInformationIconImageId(R.id.native_ad_privacy_information_icon_image).build();
         MoPubStaticNativeAdRenderer moPubStaticNativeAdRenderer = new MoPubStaticNativeAdRenderer(viewBinder);
-        MoPubRecyclerAdapter moPubRecyclerAdapter = this.myMoPubAdapter;
-        moPubRecyclerAdapter.registerAdRenderer(moPubStaticNativeAdRenderer);
+        this.myMoPubAdapter.registerAdRenderer(moPubStaticNativeAdRenderer);
         // The plain adapter is replaced on the view. Once myMoPubAdapter is non-null, it governs
         // both the click-position mapping and the span lookup.
         this.rv.setAdapter(this.myMoPubAdapter);
@@ -198,13 +199,13 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
     }
 
     private void openContentActivity(String contentKey) {
-        Intent intent = new Intent(this, (Class<?>) ContentActivity.class);
+        Intent intent = new Intent(this, ContentActivity.class);
         intent.putExtra("contentKey", contentKey);
         startActivity(intent);
     }
 
     private void startPayWallActivity() {
-        Intent intent = new Intent(this, (Class<?>) PayWallActivity.class);
+        Intent intent = new Intent(this, PayWallActivity.class);
         startActivity(intent);
     }
 
@@ -219,8 +220,7 @@ public class MainActivity extends AppCompatActivity implements AllContentDataRec
         } else {
             item = this.adapter.getItem(position);
         }
-        Data item2 = item;
-        checkPayWallShowData(item2);
+        checkPayWallShowData(item);
     }
 
     /**
