@@ -75,17 +75,17 @@ public class RulesTest {
     }
 
     @Test
-    public void providersSortByPriorityAndTheLengthIsTheLastIndex() throws Exception {
+    public void providersSortByPriorityUpToTheLastIndex() throws Exception {
         JsonUtility jsonUtility = new JsonUtility(settings(json -> {
             json.getAsJsonObject("mopubAds").addProperty("priority", 0);
             json.getAsJsonObject("admob").addProperty("priority", 7);
         }));
-        assertEquals(MopubAds.class, ChooseProviderWork.getFirstProvider(jsonUtility, 0).getClass());
-        assertEquals(YandexAds.class, ChooseProviderWork.getFirstProvider(jsonUtility, 1).getClass());
-        assertEquals(StartApp.class, ChooseProviderWork.getFirstProvider(jsonUtility, 2).getClass());
-        assertEquals(Admob.class, ChooseProviderWork.getFirstProvider(jsonUtility, 3).getClass());
-        assertEquals(3, ChooseProviderWork.getProvidersLength(jsonUtility));
-        assertEquals(0, ChooseProviderWork.getProvidersLength(new JsonUtility(settings(json -> {
+        assertEquals(MopubAds.class, ChooseProviderWork.getProvider(jsonUtility, 0).getClass());
+        assertEquals(YandexAds.class, ChooseProviderWork.getProvider(jsonUtility, 1).getClass());
+        assertEquals(StartApp.class, ChooseProviderWork.getProvider(jsonUtility, 2).getClass());
+        assertEquals(Admob.class, ChooseProviderWork.getProvider(jsonUtility, 3).getClass());
+        assertEquals(3, ChooseProviderWork.getLastProviderIndex(jsonUtility));
+        assertEquals(0, ChooseProviderWork.getLastProviderIndex(new JsonUtility(settings(json -> {
             json.remove("yandexAds");
             json.remove("admob");
             json.remove("startapp");

@@ -358,30 +358,29 @@ public class SplashActivity extends AppCompatActivity implements InterstitialCal
     }
 
     private Object getProvider(int priorityNumerator) {
-        Object ob = ChooseProviderWork.getFirstProvider(jsonUtility, priorityNumerator);
-        return ob;
+        return ChooseProviderWork.getProvider(jsonUtility, priorityNumerator);
     }
 
     /**
-     * This is true until priorityNumerator equals the total number of configured providers.
+     * This is true until priorityNumerator reaches the last configured provider's index.
      */
     private boolean isStillProviders() {
-        int totalProvidersLength = ChooseProviderWork.getProvidersLength(jsonUtility);
-        return totalProvidersLength != priorityNumerator;
+        int lastProviderIndex = ChooseProviderWork.getLastProviderIndex(jsonUtility);
+        return lastProviderIndex != priorityNumerator;
     }
 
     private void actualizeProvidersList() {
         if (yandexProvider != null) {
-            jsonUtility.getmDataLoader().getYandexAds().setYandexProviderUtility(yandexProvider);
+            jsonUtility.getJsonData().getYandexAds().setYandexProviderUtility(yandexProvider);
         }
         if (admobProvider != null) {
-            jsonUtility.getmDataLoader().getAdmob().setAdmobProviderUtility(admobProvider);
+            jsonUtility.getJsonData().getAdmob().setAdmobProviderUtility(admobProvider);
         }
         if (startAppProvider != null) {
-            jsonUtility.getmDataLoader().getStartApp().setStartAppProviderUtility(startAppProvider);
+            jsonUtility.getJsonData().getStartApp().setStartAppProviderUtility(startAppProvider);
         }
         if (mopubProvider != null) {
-            jsonUtility.getmDataLoader().getMopubAds().setMopubProviderUtility(mopubProvider);
+            jsonUtility.getJsonData().getMopubAds().setMopubProviderUtility(mopubProvider);
         }
     }
 

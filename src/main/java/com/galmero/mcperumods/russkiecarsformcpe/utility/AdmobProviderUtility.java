@@ -93,7 +93,7 @@ public class AdmobProviderUtility implements IProviderUtility {
     @Override
     public void showInterStartIntent(Context context, Class<?> calledActivity, Object provider) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(context, jsonUtility.getmDataLoader().getAdmob().getAdmobInter(), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(context, jsonUtility.getJsonData().getAdmob().getAdmobInter(), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
@@ -153,7 +153,7 @@ public class AdmobProviderUtility implements IProviderUtility {
                 }
             };
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(context, jsonUtility.getmDataLoader().getAdmob().getAdmobInter(), adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, jsonUtility.getJsonData().getAdmob().getAdmobInter(), adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             mInterstitialAd = interstitialAd;
@@ -187,7 +187,7 @@ public class AdmobProviderUtility implements IProviderUtility {
     public void defaultShowInter(Context context, Object provider) {
         AdRequest adRequest = new AdRequest.Builder().build();
         if (checkCountInter()) {
-            InterstitialAd.load(context, jsonUtility.getmDataLoader().getAdmob().getAdmobInter(), adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, jsonUtility.getJsonData().getAdmob().getAdmobInter(), adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             mInterstitialAd = interstitialAd;

@@ -8,9 +8,9 @@ import java.util.Comparator;
 public class ChooseProviderWork {
     /**
      * Sorts the shared provider list in place by ascending priority on every call, then returns
-     * index i. i must be within 0..getProvidersLength.
+     * index i. i must be within 0..getLastProviderIndex.
      */
-    public static Object getFirstProvider(JsonUtility jsonUtility, int i){
+    public static Object getProvider(JsonUtility jsonUtility, int i){
         Collections.sort(jsonUtility.getProvidersList(), new Comparator<Object>() {
             @Override
             public int compare(Object o1, Object o2) {
@@ -21,9 +21,8 @@ public class ChooseProviderWork {
 
     }
 
-    public static int getProvidersLength(JsonUtility jsonUtility) {
-        // Returns the last valid index, not the count: 3 providers give 2, and an empty list gives
-        // -1.
+    public static int getLastProviderIndex(JsonUtility jsonUtility) {
+        // 3 providers give 2, and an empty list gives -1.
         return jsonUtility.getProvidersList().size() - 1;
     }
 }

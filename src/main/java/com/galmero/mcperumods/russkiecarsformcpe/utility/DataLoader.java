@@ -216,8 +216,6 @@ public class DataLoader {
 
         private final CompleteCallback completeCallback;
         private final String[] json = new String[2];
-        private String json0;
-        private String json1;
 
         DownloadJSON(CompleteCallback completeCallback) {
             this.completeCallback = completeCallback;
@@ -292,17 +290,17 @@ public class DataLoader {
     /**
      * Each file is written independently. A failed write of one does not stop the other.
      */
-    private void setData(String json0,String json1) {
+    private void setData(String settings,String content) {
         try {
             FileOutputStream fos = activity.openFileOutput("settings.json", Context.MODE_PRIVATE);
-            fos.write(json0.getBytes());
+            fos.write(settings.getBytes());
             fos.close();
         } catch (Exception ignored) {
         }
 
         try {
             FileOutputStream fos = activity.openFileOutput("data.json", Context.MODE_PRIVATE);
-            fos.write(json1.getBytes());
+            fos.write(content.getBytes());
             fos.close();
         } catch (Exception ignored) {
         }
@@ -311,6 +309,6 @@ public class DataLoader {
     }
 
     public interface CompleteCallback {
-        void onComplete(JsonData mjsonData,JsonContent jsonContent, Context context);
+        void onComplete(JsonData jsonData,JsonContent jsonContent, Context context);
     }
 }

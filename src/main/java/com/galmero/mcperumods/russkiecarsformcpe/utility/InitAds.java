@@ -126,7 +126,7 @@ public class InitAds implements InterstitialCallback, BannerCallback {
      * Passes numerator to ChooseProviderWork to pick the provider for that position.
      */
     public Object getProvider(int numerator) {
-        return ChooseProviderWork.getFirstProvider(jsonUtility, numerator);
+        return ChooseProviderWork.getProvider(jsonUtility, numerator);
     }
 
     public Object getProviderAdMob() {
@@ -138,24 +138,24 @@ public class InitAds implements InterstitialCallback, BannerCallback {
     }
 
     public boolean isStillProviders() {
-        return ChooseProviderWork.getProvidersLength(jsonUtility) != priorityNumerator;
+        return ChooseProviderWork.getLastProviderIndex(jsonUtility) != priorityNumerator;
     }
 
     public void actualizeProvidersList() {
         if (yandexProvider != null) {
-            jsonUtility.getmDataLoader().getYandexAds().setYandexProviderUtility(yandexProvider);
+            jsonUtility.getJsonData().getYandexAds().setYandexProviderUtility(yandexProvider);
         }
 
         if (admobProvider != null) {
-            jsonUtility.getmDataLoader().getAdmob().setAdmobProviderUtility(admobProvider);
+            jsonUtility.getJsonData().getAdmob().setAdmobProviderUtility(admobProvider);
         }
 
         if (startAppProvider != null) {
-            jsonUtility.getmDataLoader().getStartApp().setStartAppProviderUtility(startAppProvider);
+            jsonUtility.getJsonData().getStartApp().setStartAppProviderUtility(startAppProvider);
         }
 
         if (mopubProvider != null) {
-            jsonUtility.getmDataLoader().getMopubAds().setMopubProviderUtility(mopubProvider);
+            jsonUtility.getJsonData().getMopubAds().setMopubProviderUtility(mopubProvider);
         }
     }
 
@@ -182,7 +182,7 @@ public class InitAds implements InterstitialCallback, BannerCallback {
 
     @Override
     public void callingFailBanner() {
-        if (ChooseProviderWork.getProvidersLength(jsonUtility) != bannerPriorityNumerator) {
+        if (ChooseProviderWork.getLastProviderIndex(jsonUtility) != bannerPriorityNumerator) {
             bannerPriorityNumerator++;
             setBanner();
         }

@@ -7,11 +7,11 @@ import java.util.List;
  * Holds the settings and the list of providers that have config blocks.
  */
 public class JsonUtility {
-    public DataLoader.JsonData mDataLoader;
+    public DataLoader.JsonData jsonData;
     private List<Object> providersList;
 
-    public JsonUtility(DataLoader.JsonData mDataLoader) {
-        this.mDataLoader = mDataLoader;
+    public JsonUtility(DataLoader.JsonData jsonData) {
+        this.jsonData = jsonData;
         this.providersList = prepareProviders();
     }
 
@@ -21,17 +21,17 @@ public class JsonUtility {
      */
     private List<Object> prepareProviders() {
         providersList = new ArrayList<>();
-        if (mDataLoader.getYandexAds()!=null){
-            providersList.add(mDataLoader.getYandexAds());
+        if (jsonData.getYandexAds()!=null){
+            providersList.add(jsonData.getYandexAds());
         }
-        if (mDataLoader.getAdmob()!=null){
-            providersList.add(mDataLoader.getAdmob());
+        if (jsonData.getAdmob()!=null){
+            providersList.add(jsonData.getAdmob());
         }
-        if (mDataLoader.getStartApp()!=null){
-            providersList.add(mDataLoader.getStartApp());
+        if (jsonData.getStartApp()!=null){
+            providersList.add(jsonData.getStartApp());
         }
-        if (mDataLoader.getMopubAds()!=null){
-            providersList.add(mDataLoader.getMopubAds());
+        if (jsonData.getMopubAds()!=null){
+            providersList.add(jsonData.getMopubAds());
         }
        return providersList;
     }
@@ -40,7 +40,7 @@ public class JsonUtility {
         return providersList;
     }
 
-    public DataLoader.JsonData getmDataLoader() {
-        return mDataLoader;
+    public DataLoader.JsonData getJsonData() {
+        return jsonData;
     }
 }

@@ -40,7 +40,7 @@ public class MopubProviderUtility implements IProviderUtility {
     public void setAds() {
         initProvider();
         mInterstitialAd = new MoPubInterstitial(activity,
-                jsonUtility.getmDataLoader().getMopubAds().getMopubInter());
+                jsonUtility.getJsonData().getMopubAds().getMopubInter());
     }
 
     private SdkInitializationListener initSdkListener() {
@@ -88,7 +88,7 @@ public class MopubProviderUtility implements IProviderUtility {
 
     @Override
     public void initProvider() {
-        configBuilder = new SdkConfiguration.Builder(jsonUtility.getmDataLoader().getMopubAds().getMopubInter());
+        configBuilder = new SdkConfiguration.Builder(jsonUtility.getJsonData().getMopubAds().getMopubInter());
         MoPub.initializeSdk(context, configBuilder.build(), initSdkListener());
     }
 
