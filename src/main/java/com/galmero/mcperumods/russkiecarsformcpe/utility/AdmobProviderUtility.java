@@ -230,7 +230,6 @@ public class AdmobProviderUtility implements IProviderUtility {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
-                    adError.getMessage();
                     super.onAdFailedToLoad(adError);
                 }
 
@@ -487,7 +486,6 @@ public class AdmobProviderUtility implements IProviderUtility {
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                adError.getMessage();
                 super.onAdFailedToLoad(adError);
                 Log.e("Fragment",
                         "The previous banner ad failed to load. Attempting to" + " load the next banner ad in the items list.");

@@ -39,7 +39,7 @@ import java.util.HashMap;
  */
 public class YandexProviderUtility implements IProviderUtility{
 
-    public com.yandex.mobile.ads.interstitial.InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     public Context context;
     public JsonUtility jsonUtility;
     public Activity activity;
@@ -67,9 +67,9 @@ public class YandexProviderUtility implements IProviderUtility{
     @Override
     public void showInterStartIntent(final Context context, final Class<?> calledActivity, Object adsData) {
         // A fresh ad object per call replaces any earlier one held in the field.
-        final com.yandex.mobile.ads.interstitial.InterstitialAd interstitialAd = mInterstitialAd = new com.yandex.mobile.ads.interstitial.InterstitialAd(context);
+        final InterstitialAd interstitialAd = mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(((YandexAds)adsData).getYandexInterId());
-        com.yandex.mobile.ads.common.AdRequest adRequest = new com.yandex.mobile.ads.common.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
          mInterstitialAd.loadAd(adRequest);
 
         mInterstitialAd.setInterstitialAdEventListener(new InterstitialAdEventListener() {
@@ -140,13 +140,12 @@ public class YandexProviderUtility implements IProviderUtility{
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            final BannerAdView finalMBannerAdView = mBannerAdView;
             mBannerAdView.setBannerAdEventListener(new BannerAdEventListener() {
                 @Override
                 public void onAdLoaded() {
                     // Visibility is set only here, so after a failed load the view keeps whatever
                     // visibility it had.
-                    finalMBannerAdView.setVisibility(View.VISIBLE);
+                    mBannerAdView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -185,9 +184,9 @@ public class YandexProviderUtility implements IProviderUtility{
         // When allowed, the next activity is started only from onAdDismissed. A failed load hands
         // on to the next provider through interstitialCallback.
         if(this.checkSplashAllow(adsData)) {
-            final com.yandex.mobile.ads.interstitial.InterstitialAd interstitialAd = mInterstitialAd = new com.yandex.mobile.ads.interstitial.InterstitialAd(context);
+            final InterstitialAd interstitialAd = mInterstitialAd = new InterstitialAd(context);
             mInterstitialAd.setAdUnitId(((YandexAds) adsData).getYandexInterId());
-            com.yandex.mobile.ads.common.AdRequest adRequest = new com.yandex.mobile.ads.common.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
 
             mInterstitialAd.setInterstitialAdEventListener(new InterstitialAdEventListener() {
@@ -262,7 +261,7 @@ public class YandexProviderUtility implements IProviderUtility{
     @Override
     public void defaultShowInter(Context context, Object adsData) {
             // The field is replaced even when the counter check below skips the load.
-            final com.yandex.mobile.ads.interstitial.InterstitialAd interstitialAd = mInterstitialAd = new com.yandex.mobile.ads.interstitial.InterstitialAd(context);
+            final InterstitialAd interstitialAd = mInterstitialAd = new InterstitialAd(context);
             mInterstitialAd.setAdUnitId(((YandexAds)adsData).getYandexInterId());
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -324,7 +323,7 @@ public class YandexProviderUtility implements IProviderUtility{
         }else{
             // Otherwise a call is allowed only when countTapForm is positive and an exact multiple
             // of countInter. With countInter 3, taps 3, 6 and 9 pass, while 0, 4 and -3 do not.
-            return (((Setting.countTapForm % SplashActivity.mData.getCountInter()) != 0) || Setting.countTapForm <= 0)? false: true;
+            return Setting.countTapForm % SplashActivity.mData.getCountInter() == 0 && Setting.countTapForm > 0;
         }
     }
 
@@ -432,7 +431,7 @@ public class YandexProviderUtility implements IProviderUtility{
         if (!(item instanceof BannerAdView)) {
             throw new ClassCastException("Expected item at index " + index + " to be a banner ad ad.");
         }
-        final BannerAdView mBannerAdView = (com.yandex.mobile.ads.banner.BannerAdView) item;
+        final BannerAdView mBannerAdView = (BannerAdView) item;
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mBannerAdView.setBannerAdEventListener(new BannerAdEventListener() {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class AllContentDataRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ArrayList<com.google.android.gms.ads.AdView> adViewArrayFullList = new ArrayList<>();
+    private ArrayList<AdView> adViewArrayFullList = new ArrayList<>();
     private ArrayList<Banner> bannerArrayFullList = new ArrayList<>();
     private ArrayList<TemplateView> nativeArrayFullList = new ArrayList<>();
     private ArrayList<Data> dataFullList = new ArrayList<>();
@@ -94,8 +94,7 @@ public class AllContentDataRecyclerViewAdapter extends RecyclerView.Adapter<Recy
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
 
-            int object_id = getItemViewType(position);
-            switch (object_id){
+            switch (getItemViewType(position)){
                 case ITEM_TYPE_CONTENT:
                 default:
                     if (contentDataFilteredWithAds.get(position) instanceof Data) {
@@ -107,9 +106,9 @@ public class AllContentDataRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                     break;
                 case ITEM_TYPE_BANNER_AD:
 
-                    if(contentDataFilteredWithAds.get(position) instanceof com.yandex.mobile.ads.banner.BannerAdView) {
+                    if(contentDataFilteredWithAds.get(position) instanceof BannerAdView) {
                         AdsViewHolder yandexAdsViewHolder = (AdsViewHolder)holder;
-                        com.yandex.mobile.ads.banner.BannerAdView bannerAdView = (com.yandex.mobile.ads.banner.BannerAdView)contentDataFilteredWithAds.get(position);
+                        BannerAdView bannerAdView = (BannerAdView)contentDataFilteredWithAds.get(position);
                         ViewGroup adLayout = ((ViewGroup) yandexAdsViewHolder.itemView);
                         // A recycled holder may still contain an earlier ad view, so it is cleared
                         // first.
@@ -126,9 +125,9 @@ public class AllContentDataRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                         adLayout.addView(bannerAdView);
                     }
 
-                    if(contentDataFilteredWithAds.get(position) instanceof com.yandex.mobile.ads.nativeads.template.NativeBannerView) {
+                    if(contentDataFilteredWithAds.get(position) instanceof NativeBannerView) {
                         AdsViewHolder yandexAdsViewHolder = (AdsViewHolder)holder;
-                        com.yandex.mobile.ads.nativeads.template.NativeBannerView nativeBannerView = (com.yandex.mobile.ads.nativeads.template.NativeBannerView)contentDataFilteredWithAds.get(position);
+                        NativeBannerView nativeBannerView = (NativeBannerView)contentDataFilteredWithAds.get(position);
                         ViewGroup adLayout = ((ViewGroup) yandexAdsViewHolder.itemView);
                         if(adLayout.getChildCount() > 0){
                             adLayout.removeAllViews();
@@ -141,9 +140,9 @@ public class AllContentDataRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                         adLayout.addView(nativeBannerView);
                     }
 
-                    if(contentDataFilteredWithAds.get(position) instanceof com.google.android.gms.ads.AdView) {
+                    if(contentDataFilteredWithAds.get(position) instanceof AdView) {
                         AdsViewHolder googleAdsViewHolder = (AdsViewHolder)holder;
-                        com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView)contentDataFilteredWithAds.get(position);
+                        AdView adView = (AdView)contentDataFilteredWithAds.get(position);
                         ViewGroup adLayout = ((ViewGroup) googleAdsViewHolder.itemView);
                         if(adLayout.getChildCount() > 0){
                             adLayout.removeAllViews();
@@ -173,7 +172,7 @@ public class AllContentDataRecyclerViewAdapter extends RecyclerView.Adapter<Recy
 
                     if(contentDataFilteredWithAds.get(position) instanceof Banner) {
                         AdsViewHolder adsViewHolder = (AdsViewHolder)holder;
-                        Banner adView = (com.startapp.sdk.ads.banner.Banner)contentDataFilteredWithAds.get(position);
+                        Banner adView = (Banner)contentDataFilteredWithAds.get(position);
                         ViewGroup adLayout = ((ViewGroup) adsViewHolder.itemView);
                         if(adLayout.getChildCount() > 0){
                             adLayout.removeAllViews();
@@ -276,11 +275,11 @@ public class AllContentDataRecyclerViewAdapter extends RecyclerView.Adapter<Recy
     private void prepareFullAdsAndContent(){
         for(Object obj : contentDataNoFilteredAds){
 
-            if(obj instanceof com.google.android.gms.ads.AdView){
-                adViewArrayFullList.add((com.google.android.gms.ads.AdView)obj);
+            if(obj instanceof AdView){
+                adViewArrayFullList.add((AdView)obj);
             }
 
-            if(obj instanceof com.startapp.sdk.ads.banner.Banner){
+            if(obj instanceof Banner){
                 bannerArrayFullList.add((Banner)obj);
             }
 
