@@ -29,7 +29,7 @@ import java.util.Locale;
 
 @RunWith(AppRunner.class)
 public class AppTest {
-    /** Job 1: the splash loads settings and content from the server, caches them, and the list shows the items. */
+    /** The splash loads settings and content from the server, caches them, and the list shows the items. */
     @Test
     public void startLoadsSettingsAndContentAndListsTheItems() throws Exception {
         Activity top = Phone.launch();
@@ -45,7 +45,7 @@ public class AppTest {
         assertEquals("Lada 2107", title.getText().toString());
     }
 
-    /** Job 3: each list keeps the device language's entries, else those of defaultlang. */
+    /** Each list keeps the device language's entries, else those of defaultlang. */
     @Test
     public void listsKeepTheDeviceLanguageElseTheDefaultLanguage() throws Exception {
         LocalServer.set("settings.json", "defaultlang", "ru");
@@ -65,7 +65,7 @@ public class AppTest {
         }
     }
 
-    /** Job 13: analytics and push are started with the settings' keys. */
+    /** Analytics and push are started with the settings' keys. */
     @Test
     public void analyticsAndPushGetTheirKeysFromTheSettings() throws Exception {
         YandexMetrica.activatedConfig = null;
@@ -77,7 +77,7 @@ public class AppTest {
         assertEquals("sample-onesignal-app", OneSignal.appId);
     }
 
-    /** Job 14: back on the list sends the task to the background and keeps the list. */
+    /** Back on the list sends the task to the background and keeps the list. */
     @Test
     public void backOnTheListSendsTheTaskToTheBackground() throws Exception {
         Activity main = Phone.launch();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Job 6, the content list with the first provider's list ads, and job 7, opening an item. */
+/** The content list with the first provider's list ads, and opening an item. */
 @RunWith(AppRunner.class)
 public class ListTest {
     @Test

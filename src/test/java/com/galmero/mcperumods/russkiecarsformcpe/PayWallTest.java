@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-/** Job 11, the paywall, and job 12, the subscription. */
+/** The paywall and the subscription. */
 @RunWith(AppRunner.class)
 public class PayWallTest {
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8, the item screen, job 9, the bonus screens, and job 10, the bar and its dialog. */
+/** The item screen, the bonus screens, and the bar and its dialog. */
 @RunWith(AppRunner.class)
 public class ScreensTest {
     @Test

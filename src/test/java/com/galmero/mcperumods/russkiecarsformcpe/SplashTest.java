@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Job 2 and job 4, where the splash leads, and job 5, the app-open ad. */
+/** Where the splash leads, and the app-open ad. */
 @RunWith(AppRunner.class)
 public class SplashTest {
     @Test
